@@ -30,7 +30,7 @@ public final class CreditsScreen implements GameScreen {
     public CreditsScreen() {
         lines = TextUtil.wrap(creditsText, GameConfig.font, 114, "~");
         lineCount = lines.size();
-        GameCanvas.instance.hud.inputReady = true;
+        GameCanvas.instance.state.showHud = true;
     }
 
     public final void onKey(int key) {
@@ -61,7 +61,7 @@ public final class CreditsScreen implements GameScreen {
             }
             // Once the whole text has passed above the 110 px window, it restarts from the bottom.
             // Scrolling back wraps the opposite way.
-            if (GameConfig.lineHeight * lineCount + lineY > 0) {
+            if (GameConfig.lineSize * lineCount + lineY > 0) {
                 lineY -= scrollSpeed;
             } else {
                 lineY = 110;
@@ -73,7 +73,7 @@ public final class CreditsScreen implements GameScreen {
             if (lineY < 110) {
                 lineY += scrollSpeed;
             } else {
-                lineY = -(GameConfig.lineHeight * lineCount);
+                lineY = -(GameConfig.lineSize * lineCount);
             }
         }
 
@@ -83,25 +83,25 @@ public final class CreditsScreen implements GameScreen {
             if (slideX > -180) {
                 slideX -= 20;
                 if (fadeCounter < 50) {
-                    GameCanvas.instance.hud.slideOffset += 12;
+                    GameCanvas.instance.state.introTimer += 12;
                     fadeCounter += 10;
                     return;
                 }
                 return;
             }
-            GameCanvas.instance.showScreen(3);
+            GameCanvas.instance.setScene(3);
         }
     }
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         g.setColor(0x14110d);
         g.fillRect(0, 0, 360, 360);
-        GameCanvas.instance.hud.drawBackdrop(g, 1);
-        GameCanvas.instance.hud.drawHeader(g, 0, 1);
+        GameCanvas.instance.state.drawBackground(g, 1);
+        GameCanvas.instance.state.drawFrame(g, 0, 1);
 
         g.setClip(0, 20, 360, 360);
 
-        GameCanvas.instance.hud.drawPanel(g, textX, textY, 130, 150, 0, slideX);
+        GameCanvas.instance.state.drawPanel(g, textX, textY, 130, 150, 0, slideX);
 
         // The text is drawn only when the panel is fully in, at exactly 0.
         if (slideX == 0) {
@@ -110,7 +110,7 @@ public final class CreditsScreen implements GameScreen {
             g.setClip(0, textY + 20 + slideX, 360, 110);
             for (int i = 0; i < lineCount; i++) {
                 g.drawString((String) lines.elementAt(i),
-                    textX + 8, textY + 20 + slideX + GameConfig.lineHeight * i + lineY,
+                    textX + 8, textY + 20 + slideX + GameConfig.lineSize * i + lineY,
                     Graphics.TOP | Graphics.LEFT);
             }
             g.setClip(0, 0, 360, 360);
@@ -121,7 +121,7 @@ public final class CreditsScreen implements GameScreen {
         }
 
         g.setClip(0, 0, 360, 360);
-        GameCanvas.instance.hud.drawFooter(g, -1, 1);
+        GameCanvas.instance.state.drawOverlay(g, -1, 1);
 
         if (!exitRequested && fadeCounter > 0) {
             fadeCounter -= 10;

@@ -49,10 +49,10 @@ public final class HelpMenu implements GameScreen
         scrollSpeed = 1;
         textOffsets = new int[6];
         loadImages();
-        GameMidlet.GameCanvas.renderer.helpActive = true;
+        GameCanvas.instance.state.showHud = true;
     }
 
-    public final void handleKey(int i)
+    public final void onKey(int i)
     {
         switch(i)
         {
@@ -241,35 +241,35 @@ public final class HelpMenu implements GameScreen
                 slideY -= 20;
                 if(fadeCounter < 50)
                 {
-                    GameMidlet.GameCanvas.renderer.score += 12;
+                    GameCanvas.instance.state.introTimer += 12;
                     fadeCounter += 10;
                 }
                 return;
             }
             // With any other pendingState, no screen change happens here and this check repeats
             // each frame.
-            if(GameMidlet.GameCanvas.pendingState == 1 && GameMidlet.GameCanvas.pendingData != null)
-                GameMidlet.GameCanvas.setScreen(7);
+            if(GameCanvas.instance.sceneFlag == 1 && GameCanvas.instance.gameState != null)
+                GameCanvas.instance.setScene(7);
             else
-            if(GameMidlet.GameCanvas.pendingState == 0)
-                GameMidlet.GameCanvas.setScreen(3);
+            if(GameCanvas.instance.sceneFlag == 0)
+                GameCanvas.instance.setScene(3);
         }
     }
 
-    public final void paint(Graphics g)
+    public final void render(Graphics g)
     {
         g.setColor(0x14110d);
         g.fillRect(0, 0, 360, 360);
-        GameMidlet.GameCanvas.renderer.drawBackground(g, 1);
-        GameMidlet.GameCanvas.renderer.drawHeader(g, 0, 1);
+        GameCanvas.instance.state.drawBackground(g, 1);
+        GameCanvas.instance.state.drawFrame(g, 0, 1);
         int i = 0;
         g.setClip(0, 20, 360, 360);
-        GameMidlet.GameCanvas.renderer.drawPanel(g, panelX, panelY, 130, 180, 0, slideY);
+        GameCanvas.instance.state.drawPanel(g, panelX, panelY, 130, 180, 0, slideY);
         // 0x11 is HCENTER|TOP and 0x14 is TOP|LEFT anchoring.
         g.drawImage(titleImage, 180, 0x30 + slideY, 0x11);
-        GameMidlet.GameCanvas.renderer.drawIndex(g, 0xb0, 50 + slideY, selectedRow + 1);
-        g.drawImage(GameMidlet.GameCanvas.renderer.icons[10], 180, 50 + slideY, 0x11);
-        GameMidlet.GameCanvas.renderer.drawCount(g, 183, 50 + slideY, helpImages.length);
+        GameCanvas.instance.state.drawNumber(g, 0xb0, 50 + slideY, selectedRow + 1);
+        g.drawImage(GameCanvas.instance.state.digitImages[10], 180, 50 + slideY, 0x11);
+        GameCanvas.instance.state.drawNumber(g, 183, 50 + slideY, helpImages.length);
         if(scrollOffset != 0)
             g.setClip(0, 65, 360, (18 + GameConfig.lineSize) * 3 + 4);
         // One row past the window is drawn as a bare row background, with no title. The guard
@@ -281,7 +281,7 @@ public final class HelpMenu implements GameScreen
                 {
                     // Rows are 18 px apart. The selection highlight sits 2 px below the row top,
                     // and titles sit 4 px below it.
-                    g.drawImage(GameMidlet.GameCanvas.renderer.rowImage, 180, 67 + (i - firstRow) * 18 + slideY, 0x11);
+                    g.drawImage(GameCanvas.instance.state.rowImage, 180, 67 + (i - firstRow) * 18 + slideY, 0x11);
                     g.setColor(4468774);
                     if(selectedRow == i)
                         g.fillRect(panelX + 8, 69 + cursorRow * 18 + slideY, 114, 16);
@@ -295,7 +295,7 @@ public final class HelpMenu implements GameScreen
                     }
                 } else
                 {
-                    g.drawImage(GameMidlet.GameCanvas.renderer.rowImage, 180, 67 + (i - firstRow) * 18 + slideY + scrollOffset, 0x11);
+                    g.drawImage(GameCanvas.instance.state.rowImage, 180, 67 + (i - firstRow) * 18 + slideY + scrollOffset, 0x11);
                     if(i < firstRow + visibleRows)
                     {
                         g.setClip(122, 0, 116, 360);
@@ -306,7 +306,7 @@ public final class HelpMenu implements GameScreen
             } else
             if(i <= selectedRow)
             {
-                g.drawImage(GameMidlet.GameCanvas.renderer.rowImage, 180, 67 + (i - firstRow) * 18 + slideY + scrollOffset, 0x11);
+                g.drawImage(GameCanvas.instance.state.rowImage, 180, 67 + (i - firstRow) * 18 + slideY + scrollOffset, 0x11);
                 g.setColor(4468774);
                 if(selectedRow == i)
                     g.fillRect(panelX + 8, 69 + cursorRow * 18 + slideY + scrollOffset, 114, 16);
@@ -318,7 +318,7 @@ public final class HelpMenu implements GameScreen
                 }
             } else
             {
-                g.drawImage(GameMidlet.GameCanvas.renderer.rowImage, 180, 67 + (i - firstRow) * 18 + slideY, 0x11);
+                g.drawImage(GameCanvas.instance.state.rowImage, 180, 67 + (i - firstRow) * 18 + slideY, 0x11);
                 if(i < firstRow + visibleRows)
                 {
                     g.setClip(122, 0, 116, 360);
@@ -343,7 +343,7 @@ public final class HelpMenu implements GameScreen
             if(wrappedLines == null)
             {
                 // Wrapped once per opening, at 114 px, the same width as the highlight bar.
-                wrappedLines = TextUtil.wrapText(tips[selectedRow], GameConfig.textSize, 114, "");
+                wrappedLines = TextUtil.wrap(tips[selectedRow], GameConfig.font, 114, "");
                 lineCount = wrappedLines.size();
             }
             if(cursorRow < 3)
@@ -375,7 +375,7 @@ public final class HelpMenu implements GameScreen
         if(!exitRequested && slideY < 0)
             slideY += 20;
         g.setClip(0, 0, 360, 360);
-        GameMidlet.GameCanvas.renderer.drawFooter(g, -1, 1);
+        GameCanvas.instance.state.drawOverlay(g, -1, 1);
         if(!exitRequested && fadeCounter > 0)
             fadeCounter -= 10;
     }

@@ -27,18 +27,18 @@ public final class LogoScreen implements GameScreen {
     }
 
     public final void update() {
-        elapsedMs += GameConfig.frameMs;
+        elapsedMs += GameConfig.frameMillis;
         if (elapsedMs >= 1000) {
             elapsedMs = 0;
             logoIndex++;
             // logoIndex can reach logoImages.length here, so paint clamps the index.
             if (logoIndex >= logoImages.length) {
-                GameCanvas.instance.showScreen(1);
+                GameCanvas.instance.setScene(1);
             }
         }
     }
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         // The first logo is drawn on a dark background and the second on white.
         if (logoIndex < 1) {
             g.setColor(66, 51, 49);

@@ -31,7 +31,7 @@ public final class MenuScreen implements GameScreen {
 
         // enable HUD chrome + set intro timer
         GameCanvas.instance.state.showHud = true;
-        // handleKey ignores every key while introTimer is above zero.
+        // onKey ignores every key while introTimer is above zero.
         GameCanvas.instance.state.introTimer = 40;
 
         loadSettings();
@@ -45,7 +45,7 @@ public final class MenuScreen implements GameScreen {
      */
     private static void loadSettings() {
         try {
-            byte[] buf = GameCanvas.instance.store.readRecord(3);
+            byte[] buf = GameCanvas.instance.progress.readRecord(3);
             // The string form is used only to spot the "0" marker.
             String s = new String(buf, 0, buf.length);
             if (!s.equals("0")) {
@@ -63,7 +63,7 @@ public final class MenuScreen implements GameScreen {
     }
 
     @Override
-    public void handleKey(int keyCode) {
+    public void onKey(int keyCode) {
         // input gated by intro timer
         if (GameCanvas.instance.state.introTimer > 0) return;
 
@@ -192,7 +192,7 @@ public final class MenuScreen implements GameScreen {
                     case 5: {
                         // Save and exit
                         GameCanvas.instance.progress.save();
-                        GameCanvas.instance.screens.show(null);
+                        GameBootstrap.instance.canvas.setHandler(null);
                         GameCanvas.instance.midlet.notifyDestroyed();
                         break;
                     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 /**
  * A 4 x 4 swap puzzle. tiles[0][0] is the current layout and tiles[0][1] is the goal, with -1 as
@@ -15,6 +16,7 @@ public final class PuzzleBoard {
     private int cursor, selectedIndex;
     private int firstPick = -1, swapTemp = -1;
     private int blinkTimer;
+    private Image[] pieceImages = new Image[7];
 
     private int[][][] tiles = {
         {
@@ -23,12 +25,21 @@ public final class PuzzleBoard {
         }
     };
 
+    public PuzzleBoard() {
+        try {
+            for (int i = 0; i < pieceImages.length; i++) {
+                pieceImages[i] = Image.createImage("/puzzle/piece" + i + ".png");
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
     /**
      * Once solved, only key -7 is handled, and it changes the canvas state to 3.
      */
     public final void handleKey(int key) {
         if (solved) {
-            if (key == -7) GameMidlet.canvas.changeState(3);
+            if (key == -7) GameCanvas.instance.setScene(3);
             return;
         }
 
@@ -120,9 +131,9 @@ public final class PuzzleBoard {
         for (int i = 0; i < tiles[0][0].length; i++) {
             if (tiles[0][0][i] > -1) {
                 if (i < 4) {
-                    graphics.drawImage(null, boardX + i * cellSize, boardY, Graphics.BOTTOM | Graphics.LEFT);
+                    graphics.drawImage(pieceImages[tiles[0][0][i]], boardX + i * cellSize, boardY, Graphics.BOTTOM | Graphics.LEFT);
                 } else {
-                    graphics.drawImage(null, boardX + i % 4 * cellSize, boardY + i / 4 * cellSize, Graphics.BOTTOM | Graphics.LEFT);
+                    graphics.drawImage(pieceImages[tiles[0][0][i]], boardX + i % 4 * cellSize, boardY + i / 4 * cellSize, Graphics.BOTTOM | Graphics.LEFT);
                 }
             }
         }

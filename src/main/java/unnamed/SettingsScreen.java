@@ -27,7 +27,7 @@ public final class SettingsScreen implements GameScreen {
 
     public SettingsScreen() {
         loadButtonImages();
-        GameCanvas.instance.hud.inputReady = true;
+        GameCanvas.instance.state.showHud = true;
     }
 
     public final void onKey(int key) {
@@ -64,22 +64,22 @@ public final class SettingsScreen implements GameScreen {
                 if (fadeCounter < 50) {
                     fadeCounter += 10;
                     barAlpha += 10;
-                    GameCanvas.instance.hud.slideOffset += 12;
+                    GameCanvas.instance.state.introTimer += 12;
                     return;
                 }
                 return;
             }
             // With startMode 1 and no gameState, the screen stays here and this branch repeats on
             // every update.
-            if (GameCanvas.instance.startMode == 1) {
+            if (GameCanvas.instance.sceneFlag == 1) {
                 if (GameCanvas.instance.gameState != null) {
-                    GameCanvas.instance.showScreen(7);
+                    GameCanvas.instance.setScene(7);
                     return;
                 }
                 return;
             }
-            if (GameCanvas.instance.startMode == 0) {
-                GameCanvas.instance.showScreen(3);
+            if (GameCanvas.instance.sceneFlag == 0) {
+                GameCanvas.instance.setScene(3);
                 return;
             }
         } else {
@@ -132,14 +132,14 @@ public final class SettingsScreen implements GameScreen {
         }
     }
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         g.setColor(0x14110d);
         g.fillRect(0, 0, 360, 360);
-        GameCanvas.instance.hud.drawBackdrop(g, 1);
-        GameCanvas.instance.hud.drawHeader(g, 0, 1);
+        GameCanvas.instance.state.drawBackground(g, 1);
+        GameCanvas.instance.state.drawFrame(g, 0, 1);
 
         g.setClip(0, 20, 360, 360);
-        GameCanvas.instance.hud.drawPanel(g, centerX, centerY, 100, 100, 0, slideX);
+        GameCanvas.instance.state.drawPanel(g, centerX, centerY, 100, 100, 0, slideX);
 
         // Title image
         g.drawImage(buttonImages[0], 180, centerY + 25 + slideX,
@@ -148,13 +148,13 @@ public final class SettingsScreen implements GameScreen {
         g.drawImage(buttonImages[1], 180, centerY + 55 + slideX,
             Graphics.TOP | Graphics.HCENTER);
         // The number and the icon are drawn at the same point.
-        GameCanvas.instance.hud.drawCount(g, 184, centerY + 58 + slideX, ScreenManager.volume);
-        g.drawImage(GameCanvas.instance.hud.iconImages[11], 184, centerY + 58 + slideX,
+        GameCanvas.instance.state.drawNumber(g, 184, centerY + 58 + slideX, ScreenManager.volume);
+        g.drawImage(GameCanvas.instance.state.digitImages[11], 184, centerY + 58 + slideX,
             Graphics.TOP | Graphics.LEFT);
         // Left/right arrows
-        g.drawImage(GameCanvas.instance.hud.arrowImages[0], 165 - pulseOffset, centerY + 58 + slideX,
+        g.drawImage(GameCanvas.instance.state.arrowImages[0], 165 - pulseOffset, centerY + 58 + slideX,
             Graphics.TOP | Graphics.RIGHT);
-        g.drawImage(GameCanvas.instance.hud.arrowImages[1], 195 + pulseOffset, centerY + 58 + slideX,
+        g.drawImage(GameCanvas.instance.state.arrowImages[1], 195 + pulseOffset, centerY + 58 + slideX,
             Graphics.TOP | Graphics.LEFT);
 
         // Arrow pulse
@@ -182,8 +182,8 @@ public final class SettingsScreen implements GameScreen {
         }
 
         g.setClip(0, 0, 360, 360);
-        GameCanvas.instance.hud.drawFooter(g, 2, -1);
-        GameCanvas.instance.hud.drawFooter(g, -1, 1);
+        GameCanvas.instance.state.drawOverlay(g, 2, -1);
+        GameCanvas.instance.state.drawOverlay(g, -1, 1);
 
         if (!exitRequested && fadeCounter > 0) {
             fadeCounter -= 10;

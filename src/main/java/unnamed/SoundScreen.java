@@ -30,13 +30,13 @@ public final class SoundScreen implements GameScreen {
     }
 
     @Override
-    public void handleKey(int keyCode) {
+    public void onKey(int keyCode) {
         // Keys are ignored after a choice, so progress is created only once.
         if (leaving) return;
         switch (keyCode) {
             case -7:
                 // sound off — create fresh progress, mode 0
-                GameCanvas.instance.soundOn = false;
+                GameCanvas.instance.musicOn = false;
                 GameCanvas.instance.progress = Progress.create();
                 // Only the sound-off branch sets startMode. The sound-on branch leaves the static
                 // value as it was.
@@ -45,7 +45,7 @@ public final class SoundScreen implements GameScreen {
                 break;
             case -6:
                 // sound on — create fresh progress
-                GameCanvas.instance.soundOn = true;
+                GameCanvas.instance.musicOn = true;
                 GameCanvas.instance.progress = Progress.create();
                 leaving = true;
                 break;

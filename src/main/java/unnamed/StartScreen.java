@@ -32,7 +32,7 @@ public final class StartScreen implements GameScreen {
     public final void update() {
     }
 
-    public final void paint(Graphics g) {
+    public final void render(Graphics g) {
         g.setColor(0x000000);
         g.fillRect(0, 0, 360, 360);
         g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -60,7 +60,7 @@ public final class StartScreen implements GameScreen {
             g.drawString("Ấn phím bất kỳ để tiếp tục", 180, 333,
                 Graphics.TOP | Graphics.HCENTER);
             if (promptState >= 20) {
-                GameCanvas.instance.showScreen(3);
+                GameCanvas.instance.setScene(3);
             }
         }
 

@@ -95,16 +95,20 @@ public final class SudokuScreen {
         }
 
         // The 3-cell grid spans 3 * 24 = 72 px from x 144. The 4-cell grid spans 96 px, so its
-        // origin moves up and left to 129,136.
+        // origin moves up and left to 129,136, and the 5-cell grid's by half a cell more to 117,124.
         switch (level) {
             case 0:
                 gridSize = 3;
                 return;
             case 1:
-            case 2:
                 gridSize = 4;
                 boardX = 129;
                 boardY = 136;
+                return;
+            case 2:
+                gridSize = 5;
+                boardX = 117;
+                boardY = 124;
                 return;
             default:
         }
@@ -183,7 +187,7 @@ public final class SudokuScreen {
                 // Ignored while a result is pending, so leaving cannot cut the check short. The
                 // reset restores the starting board of all three puzzles.
                 if (!boardFull && !solved) {
-                    GameCanvas.instance.hud.fadeOut = true;
+                    GameCanvas.instance.state.fadeOut = true;
                     board = new int[][]{
                         {-1, -1, 2, -1, 2, -1, -1, -1, 3},
                         {3, -1, -1, -1, -1, 1, 3, -1, -1, 3, -1, 4, 2, -1, -1, -1},
@@ -203,11 +207,11 @@ public final class SudokuScreen {
      * per painted frame.
      */
     public final void paint(Graphics g) {
-        GameCanvas.instance.hud.drawPanel(g, 115, 120 - (GameCanvas.instance.hud.slideOffset << 2), 130, 130, 0, 0);
-        GameCanvas.instance.hud.drawHeader(g, 2, 1);
+        GameCanvas.instance.state.drawPanel(g, 115, 120 - (GameCanvas.instance.state.introTimer << 2), 130, 130, 0, 0);
+        GameCanvas.instance.state.drawFrame(g, 2, 1);
 
         // The grid and digits are hidden while the panel is still sliding.
-        if (GameCanvas.instance.hud.slideOffset != 0) { } else {
+        if (GameCanvas.instance.state.introTimer != 0) { } else {
             // Draw grid lines
             g.setColor(0x404030);
             for (int i = 0; i < gridSize + 1; i++) {
@@ -252,24 +256,24 @@ public final class SudokuScreen {
             // while a digit is being edited.
             if (selecting && !solved && !boardFull) {
                 // Up arrow near selected cell
-                g.drawImage(GameCanvas.instance.hud.arrowImages[2],
+                g.drawImage(GameCanvas.instance.state.arrowImages[2],
                     boardX + (cursor % gridSize) * cellSize + 12,
                     boardY + (cursor / gridSize) * cellSize - 2 - pulseOffset,
                     Graphics.BOTTOM | Graphics.HCENTER);
                 // Down arrow near selected cell
-                g.drawImage(GameCanvas.instance.hud.arrowImages[3],
+                g.drawImage(GameCanvas.instance.state.arrowImages[3],
                     boardX + (cursor % gridSize) * cellSize + 12,
                     boardY + (cursor / gridSize) * cellSize + cellSize + 2 + pulseOffset,
                     Graphics.TOP | Graphics.HCENTER);
             } else if (!solved && !boardFull) {
                 // Navigation guide arrows
-                g.drawImage(GameCanvas.instance.hud.arrowImages[2], 180, boardY - 2 - pulseOffset,
+                g.drawImage(GameCanvas.instance.state.arrowImages[2], 180, boardY - 2 - pulseOffset,
                     Graphics.BOTTOM | Graphics.HCENTER);
-                g.drawImage(GameCanvas.instance.hud.arrowImages[3], 180, boardY + gridSize * cellSize + 2 + pulseOffset,
+                g.drawImage(GameCanvas.instance.state.arrowImages[3], 180, boardY + gridSize * cellSize + 2 + pulseOffset,
                     Graphics.TOP | Graphics.HCENTER);
-                g.drawImage(GameCanvas.instance.hud.arrowImages[0], boardX - 2 - pulseOffset, 180,
+                g.drawImage(GameCanvas.instance.state.arrowImages[0], boardX - 2 - pulseOffset, 180,
                     Graphics.TOP | Graphics.RIGHT);
-                g.drawImage(GameCanvas.instance.hud.arrowImages[1], boardX + gridSize * cellSize + 2 + pulseOffset, 180,
+                g.drawImage(GameCanvas.instance.state.arrowImages[1], boardX + gridSize * cellSize + 2 + pulseOffset, 180,
                     Graphics.TOP | Graphics.LEFT);
             }
 
@@ -288,15 +292,15 @@ public final class SudokuScreen {
                 // Background strip
                 g.setColor(0x14110d);
                 // The strip is centred 20 px above y 180.
-                g.fillRect(121, 180 - GameConfig.lineHeight / 2 - 20, 116, GameConfig.lineHeight);
+                g.fillRect(121, 180 - GameConfig.lineSize / 2 - 20, 116, GameConfig.lineSize);
 
                 // Top edge
-                g.drawImage(GameCanvas.instance.hud.panelImage, 180,
-                    180 - GameConfig.lineHeight / 2 - 20,
+                g.drawImage(GameCanvas.instance.state.panelImage, 180,
+                    180 - GameConfig.lineSize / 2 - 20,
                     Graphics.BOTTOM | Graphics.HCENTER);
                 // Bottom edge
-                g.drawImage(GameCanvas.instance.hud.panelImage, 180,
-                    180 + GameConfig.lineHeight / 2 - 20,
+                g.drawImage(GameCanvas.instance.state.panelImage, 180,
+                    180 + GameConfig.lineSize / 2 - 20,
                     Graphics.TOP | Graphics.HCENTER);
 
                 // The bar grows 1 px per frame for 60 frames inside 61 px borders. The 21 ticks 3
@@ -327,19 +331,19 @@ public final class SudokuScreen {
                         resultTimer++;
                         g.setColor(0xa08840);
                         g.drawString("Giải mật mã!", 180,
-                            180 - GameConfig.lineHeight / 2 - 20,
+                            180 - GameConfig.lineSize / 2 - 20,
                             Graphics.TOP | Graphics.HCENTER);
                         // Only these two animState values advance. Other values are left alone.
-                        if (GameCanvas.instance.hud.animState == 64) {
-                            GameCanvas.instance.hud.animState = 65;
+                        if (GameCanvas.instance.state.animState == 64) {
+                            GameCanvas.instance.state.animState = 65;
                         }
-                        if (GameCanvas.instance.hud.animState == 151) {
-                            GameCanvas.instance.hud.animState = 152;
+                        if (GameCanvas.instance.state.animState == 151) {
+                            GameCanvas.instance.state.animState = 152;
                         }
                         // The message shows for about 20 frames. On success the board keeps its
                         // digits.
                         if (resultTimer > 80) {
-                            GameCanvas.instance.hud.fadeOut = true;
+                            GameCanvas.instance.state.fadeOut = true;
                             solved = false;
                             boardFull = false;
                             resultTimer = 0;
@@ -348,7 +352,7 @@ public final class SudokuScreen {
                         resultTimer++;
                         g.setColor(0xa08840);
                         g.drawString("Mật mã không hợp lệ!", 180,
-                            180 - GameConfig.lineHeight / 2,
+                            180 - GameConfig.lineSize / 2,
                             Graphics.TOP | Graphics.HCENTER);
                         // On failure only the player cells are cleared. The givens stay and play
                         // resumes.
@@ -365,16 +369,16 @@ public final class SudokuScreen {
             }
         }
 
-        GameCanvas.instance.hud.drawFooter(g, -1, 1);
+        GameCanvas.instance.state.drawOverlay(g, -1, 1);
 
         // Screen transition
-        if (!GameCanvas.instance.hud.fadeOut && GameCanvas.instance.hud.fadeLevel > 0) {
-            GameCanvas.instance.hud.fadeLevel -= 10;
-        } else if (!GameCanvas.instance.hud.fadeOut || GameCanvas.instance.hud.fadeLevel >= 50) { } else {
-            GameCanvas.instance.hud.fadeLevel += 10;
-            GameCanvas.instance.hud.slideOffset += 12;
-            if (GameCanvas.instance.hud.fadeLevel >= 50) {
-                GameCanvas.instance.hud.fadeOut = false;
+        if (!GameCanvas.instance.state.fadeOut && GameCanvas.instance.state.fadeLevel > 0) {
+            GameCanvas.instance.state.fadeLevel -= 10;
+        } else if (!GameCanvas.instance.state.fadeOut || GameCanvas.instance.state.fadeLevel >= 50) { } else {
+            GameCanvas.instance.state.fadeLevel += 10;
+            GameCanvas.instance.state.introTimer += 12;
+            if (GameCanvas.instance.state.fadeLevel >= 50) {
+                GameCanvas.instance.state.fadeOut = false;
                 GameCanvas.instance.gameState.phase = 1;
             }
         }
