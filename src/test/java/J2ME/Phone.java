@@ -6,6 +6,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 import unnamed.GameBootstrap;
@@ -24,13 +26,10 @@ public final class Phone {
 
     /** Starts the game once, then gives each test a new game-wide object and an empty store. */
     public static void start() throws Exception {
-        if (canvas == null) {
+        if (midlet == null) {
             Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "360", "640", "J2ME.MyMIDlet"});
-            canvas = GameBootstrap.instance.canvas;
+            stopLoop();
             firstScreen = screen();
-            midlet = (MyMIDlet) unnamed.GameCanvas.instance.midlet;
-            set(canvas, "running", false);
-            Thread.sleep(200);
             graphics = Image.createImage(360, 640).getGraphics();
         }
         try {
@@ -40,6 +39,19 @@ public final class Phone {
         new unnamed.GameCanvas(midlet);
         ScreenManager.volume = 50;
         ScreenManager.soundId = 0;
+    }
+
+    /** Starts the MIDlet again in the same emulator, as after an exit. */
+    public static void restart() throws Exception {
+        ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        stopLoop();
+    }
+
+    private static void stopLoop() throws Exception {
+        midlet = (MyMIDlet) unnamed.GameCanvas.instance.midlet;
+        canvas = GameBootstrap.instance.canvas;
+        set(canvas, "running", false);
+        Thread.sleep(200);
     }
 
     public static GameScreen screen() throws Exception {
