@@ -57,7 +57,7 @@ public final class GameState {
     public int round;
     public int animState;
     public boolean fadeOut;
-    public int fadeLevel = 50;
+    public int fadeLevel;
 
     // Digits 0-9, 10 '/', 11 '%'; arrows left, right, up, down.
     public Image[] digitImages = load("/ui/digit", 12);
