@@ -10,7 +10,7 @@ import unnamed.ScreenManager;
 public final class GameCanvas extends Canvas implements Runnable {
 
     private GameScreen handler;
-    private boolean ready,
+    private volatile boolean ready,
             running = true,
             paused = false;
     private long frameStart = 0L,

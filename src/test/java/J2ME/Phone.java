@@ -22,15 +22,21 @@ public final class Phone {
     public static GameScreen firstScreen;
     public static MyMIDlet midlet;
     public static GameCanvas canvas;
+    public static Image image;
     public static Graphics graphics;
 
-    /** Starts the game once, then gives each test a new game-wide object and an empty store. */
     public static void start() throws Exception {
+        start("360", "640");
+    }
+
+    /** Starts the game once, then gives each test a new game-wide object and an empty store. */
+    public static void start(String width, String height) throws Exception {
         if (midlet == null) {
-            Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", "360", "640", "J2ME.MyMIDlet"});
+            Headless.main(new String[] {"--appclassloader", "system", "--resizableDevice", width, height, "J2ME.MyMIDlet"});
             stopLoop();
             firstScreen = screen();
-            graphics = Image.createImage(360, 640).getGraphics();
+            image = Image.createImage(640, 640);
+            graphics = image.getGraphics();
         }
         try {
             RecordStore.deleteRecordStore("save");
@@ -52,6 +58,13 @@ public final class Phone {
         canvas = GameBootstrap.instance.canvas;
         set(canvas, "running", false);
         Thread.sleep(200);
+    }
+
+    /** The colour painted at x, y by the last frame. */
+    public static int pixel(int x, int y) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xffffff;
     }
 
     public static GameScreen screen() throws Exception {
