@@ -25,10 +25,7 @@ public class CreditsTest {
 
     @Test
     public void wrappedCreditsScrollAndBackReturnsToTheMenu() throws Exception {
-        GameCanvas.instance.progress = Progress.create();
-        GameCanvas.instance.setScene(3);
-        Phone.frames(4);
-        MenuTest.choose(4);
+        MenuTest.openFromMenu(4);
         assertTrue(Phone.screen() instanceof CreditsScreen);
         String text = (String) Phone.get(Phone.screen(), "creditsText");
         Vector lines = (Vector) Phone.get(Phone.screen(), "lines");

@@ -76,10 +76,7 @@ public class GameTest {
 
     @Test
     public void solvedLevelsLeadToTheSwapBoardAndBackToTheMenu() throws Exception {
-        GameCanvas.instance.progress = Progress.create();
-        GameCanvas.instance.setScene(3);
-        Phone.frames(4);
-        MenuTest.choose(0);
+        MenuTest.openFromMenu(0);
         for (int stage = 0; stage < 3; stage++) {
             assertEquals(stage, SudokuScreen.level);
             assertEquals(stage + 3, sudoku("gridSize"));

@@ -23,10 +23,7 @@ public class HelpTest {
 
     @Test
     public void selectedTipOpensWrappedAndBackReturnsToTheMenu() throws Exception {
-        GameCanvas.instance.progress = Progress.create();
-        GameCanvas.instance.setScene(3);
-        Phone.frames(4);
-        MenuTest.choose(3);
+        MenuTest.openFromMenu(3);
         assertTrue(Phone.screen() instanceof HelpMenu);
         Phone.key(-2);
         Phone.key(56);

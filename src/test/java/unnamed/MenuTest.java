@@ -32,6 +32,14 @@ public class MenuTest {
         Phone.frames(6);
     }
 
+    /** Opens the menu as the title does, lets its intro run and chooses the action. */
+    static void openFromMenu(int action) throws Exception {
+        GameCanvas.instance.progress = Progress.create();
+        GameCanvas.instance.setScene(3);
+        Phone.frames(4);
+        choose(action);
+    }
+
     @Test
     public void selectedEntryOpensItsScreenAndBackReturns() throws Exception {
         Phone.key(-4);
@@ -47,27 +55,13 @@ public class MenuTest {
         Phone.frames(9);
         assertTrue(Phone.screen() instanceof MenuScreen);
         assertEquals(0, GameCanvas.instance.sceneFlag);
-        Phone.frames(4);
-        turn(-4, 1);
-        Phone.key(-5);
-        Phone.frames(6);
-        assertTrue(Phone.screen() instanceof HelpMenu);
-        Phone.key(-7);
-        Phone.frames(11);
-        assertTrue(Phone.screen() instanceof MenuScreen);
-        Phone.frames(4);
-        turn(-4, 1);
-        Phone.key(-5);
-        Phone.frames(6);
-        assertTrue(Phone.screen() instanceof CreditsScreen);
     }
 
     @Test
     public void newGameResetsTheGameAndOpensIt() throws Exception {
         GameCanvas.instance.state.stage = 2;
         GameCanvas.instance.state.score = 7;
-        Phone.frames(4);
-        choose(0);
+        openFromMenu(0);
         assertTrue(Phone.screen() instanceof PlayScreen);
         assertEquals(0, GameCanvas.instance.state.stage);
         assertEquals(0, GameCanvas.instance.state.score);

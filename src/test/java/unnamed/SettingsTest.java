@@ -29,10 +29,7 @@ public class SettingsTest {
 
     @Test
     public void heldArrowsStepTheVolumeAndBackReturnsToTheMenu() throws Exception {
-        GameCanvas.instance.progress = Progress.create();
-        GameCanvas.instance.setScene(3);
-        Phone.frames(4);
-        MenuTest.choose(2);
+        MenuTest.openFromMenu(2);
         assertTrue(Phone.screen() instanceof SettingsScreen);
         hold(-4, 5);
         assertEquals(55, ScreenManager.volume);
