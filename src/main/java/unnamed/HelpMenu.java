@@ -148,7 +148,7 @@ public final class HelpMenu implements GameScreen
         case -5:
         case 53: // '5'
             detailsOpen = !detailsOpen;
-            // Opening leaves wrappedLines null, so paint wraps the tip for the newly selected row.
+            // Opening leaves wrappedLines null, so render wraps the tip for the newly selected row.
             // Closing resets the same text state as the -7 key.
             if(!detailsOpen)
             {
@@ -179,7 +179,7 @@ public final class HelpMenu implements GameScreen
                     if(scrollOffset >= GameConfig.lineSize * 3)
                     {
                         scrollOffset = GameConfig.lineSize * 3;
-                        // paint only draws the tip once the gap is fully open.
+                        // render only draws the tip once the gap is fully open.
                         scrollDone = true;
                     }
                 }

@@ -31,7 +31,7 @@ public final class LogoScreen implements GameScreen {
         if (elapsedMs >= 1000) {
             elapsedMs = 0;
             logoIndex++;
-            // logoIndex can reach logoImages.length here, so paint clamps the index.
+            // logoIndex can reach logoImages.length here, so render clamps the index.
             if (logoIndex >= logoImages.length) {
                 GameCanvas.instance.setScene(1);
             }
