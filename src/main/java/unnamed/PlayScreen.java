@@ -6,7 +6,9 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The running game: the code-lock sudoku of each stage from state.stage to 2, then the
- * piece-swap board. SudokuScreen sets phase 1 when its puzzle is over.
+ * piece-swap board. SudokuScreen sets phase 1 when its puzzle is over: a solved code (animState
+ * advanced from 64 to 65) moves on, a sudoku left with its back key returns to the menu with
+ * state.stage kept.
  */
 public final class PlayScreen implements GameScreen {
 
@@ -25,11 +27,14 @@ public final class PlayScreen implements GameScreen {
         sudoku = new SudokuScreen();
         sudoku.loadImages();
         GameCanvas.instance.state.showHud = true;
+        GameCanvas.instance.state.animState = 64;
     }
 
     public void update() {
         if (phase == 1 && board == null) {
-            if (GameCanvas.instance.state.stage < 2) {
+            if (GameCanvas.instance.state.animState != 65) {
+                GameCanvas.instance.setScene(3);
+            } else if (GameCanvas.instance.state.stage < 2) {
                 GameCanvas.instance.state.stage++;
                 startSudoku();
             } else {

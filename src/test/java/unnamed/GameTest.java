@@ -46,7 +46,7 @@ public class GameTest {
     }
 
     /** Enters the solution's digits into the cells that are not given. */
-    private static void solve() throws Exception {
+    static void solve() throws Exception {
         int[] values = level("solution").clone();
         int[] given = level("givenMask");
         for (int i = 0; i < values.length; i++) {
@@ -123,14 +123,14 @@ public class GameTest {
     }
 
     @Test
-    public void leavingResetsTheBoardsAndMovesOn() throws Exception {
+    public void leavingResetsTheBoardsAndReturnsToTheMenu() throws Exception {
         GameCanvas.instance.setScene(7);
         enter(new int[] {3});
         Phone.key(-7);
         assertEquals(-1, level("board")[0]);
         Phone.frames(6);
-        assertEquals(1, GameCanvas.instance.state.stage);
-        assertEquals(1, SudokuScreen.level);
+        assertTrue(Phone.screen() instanceof MenuScreen);
+        assertEquals(0, GameCanvas.instance.state.stage);
         assertFalse(GameCanvas.instance.state.fadeOut);
     }
 }

@@ -36,11 +36,12 @@ public class SaveSlotsTest {
     public void savedGameIsContinuedFromItsSlot() throws Exception {
         toMenu();
         MenuTest.choose(0);
-        // Leaving the first sudoku moves the game to stage 1.
+        // Solving the first code moves on to stage 1; leaving the second returns to the menu.
+        GameTest.solve();
+        Phone.frames(95);
         Phone.key(-7);
         Phone.frames(10);
-        GameCanvas.instance.setScene(3);
-        Phone.frames(4);
+        assertTrue(Phone.screen() instanceof MenuScreen);
         MenuTest.turn(-3, 1);
         Phone.key(-5);
         Phone.frames(6);
