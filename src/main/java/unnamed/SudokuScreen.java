@@ -352,7 +352,7 @@ public final class SudokuScreen {
                         resultTimer++;
                         g.setColor(0xa08840);
                         g.drawString("Mật mã không hợp lệ!", 180,
-                            180 - GameConfig.lineSize / 2,
+                            180 - GameConfig.lineSize / 2 - 20,
                             Graphics.TOP | Graphics.HCENTER);
                         // On failure only the player cells are cleared. The givens stay and play
                         // resumes.
