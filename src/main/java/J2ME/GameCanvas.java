@@ -89,6 +89,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // Chuyen vi tri cham thanh ma phim
     public final void pointerPressed(int x, int y) {
+        // A touch is dropped until a handler is ready, and while the pause overlay shows.
+        if (!ready || showPauseHint) {
+            return;
+        }
         // Checks run in order, so the bottom corners and bottom centre take priority over the
         // bands. A touch matching none maps to -5.
         if (x < 40 && y > 320) {
@@ -123,6 +127,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void pointerReleased(int x, int y) {
+        if (!ready) {
+            return;
+        }
         handler.onKey(1000);
     }
 

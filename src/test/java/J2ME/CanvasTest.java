@@ -67,7 +67,7 @@ public class CanvasTest {
     }
 
     @Test
-    public void touchesMapToTheKeysOfTheirRegion() throws Exception {
+    public void touchesMapToTheKeysOfTheirRegionOnceAScreenIsReady() throws Exception {
         final Vector<Integer> keys = new Vector<Integer>();
         Phone.canvas.setHandler(new GameScreen() {
             public void update() {
@@ -88,5 +88,14 @@ public class CanvasTest {
         }
         Phone.canvas.pointerReleased(180, 180);
         assertEquals(1000, keys.lastElement().intValue());
+
+        int count = keys.size();
+        Phone.midlet.pauseApp();
+        Phone.canvas.pointerPressed(180, 180);
+        Phone.press(-5);
+        Phone.canvas.setHandler(null);
+        Phone.canvas.pointerReleased(180, 180);
+        assertEquals(count, keys.size());
+        new J2ME.GameCanvas().pointerPressed(180, 180);
     }
 }
