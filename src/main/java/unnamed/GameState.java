@@ -78,7 +78,7 @@ public final class GameState {
         }
     }
 
-    private static Image[] load(String name, int count) {
+    static Image[] load(String name, int count) {
         Image[] images = new Image[count];
         try {
             for (int i = 0; i < count; i++) {

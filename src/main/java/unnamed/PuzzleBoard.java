@@ -16,7 +16,7 @@ public final class PuzzleBoard {
     private int cursor, selectedIndex;
     private int firstPick = -1, swapTemp = -1;
     private int blinkTimer;
-    private Image[] pieceImages = new Image[7];
+    private Image[] pieceImages = GameState.load("/puzzle/piece", 7);
 
     private int[][][] tiles = {
         {
@@ -24,15 +24,6 @@ public final class PuzzleBoard {
             {2, -1, -1, -1, 1, 6, 4, -1, -1, -1, 5, -1, -1, -1, 5, -1, -1, -1, 5, -1, -1, -1, 0, -1}
         }
     };
-
-    public PuzzleBoard() {
-        try {
-            for (int i = 0; i < pieceImages.length; i++) {
-                pieceImages[i] = Image.createImage("/puzzle/piece" + i + ".png");
-            }
-        } catch (Exception ignored) {
-        }
-    }
 
     /**
      * Once solved, only key -7 is handled, and it changes the canvas state to 3.
