@@ -69,7 +69,7 @@ public final class SettingsScreen implements GameScreen {
                 }
                 return;
             }
-            // With startMode 1 and no gameState, the screen stays here and this branch repeats on
+            // With sceneFlag 1 and no gameState, the screen stays here and this branch repeats on
             // every update.
             if (GameCanvas.instance.sceneFlag == 1) {
                 if (GameCanvas.instance.gameState != null) {
