@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * Scrolling credits, wrapped at 114 px and split on "~".
  */
 public final class CreditsScreen implements GameScreen {
-    private int slideX = -180;
+    private int slideY = -180;
     private int textX = 115;
     private int textY = 35;
     private int fadeCounter = 50;
@@ -78,10 +78,10 @@ public final class CreditsScreen implements GameScreen {
         }
 
         if (exitRequested) {
-            // The panel slides 20 px per update. 180 / 20 gives 9 steps, so slideX lands exactly
+            // The panel slides 20 px per update. 180 / 20 gives 9 steps, so slideY lands exactly
             // on 0 and on -180.
-            if (slideX > -180) {
-                slideX -= 20;
+            if (slideY > -180) {
+                slideY -= 20;
                 if (fadeCounter < 50) {
                     GameCanvas.instance.state.introTimer += 12;
                     fadeCounter += 10;
@@ -101,23 +101,23 @@ public final class CreditsScreen implements GameScreen {
 
         g.setClip(0, 20, 360, 360);
 
-        GameCanvas.instance.state.drawPanel(g, textX, textY, 130, 150, 0, slideX);
+        GameCanvas.instance.state.drawPanel(g, textX, textY, 130, 150, 0, slideY);
 
         // The text is drawn only when the panel is fully in, at exactly 0.
-        if (slideX == 0) {
+        if (slideY == 0) {
             g.setColor(0xa08840);
             // The clip limits the text to a 110 px tall window inside the panel.
-            g.setClip(0, textY + 20 + slideX, 360, 110);
+            g.setClip(0, textY + 20 + slideY, 360, 110);
             for (int i = 0; i < lineCount; i++) {
                 g.drawString((String) lines.elementAt(i),
-                    textX + 8, textY + 20 + slideX + GameConfig.lineSize * i + lineY,
+                    textX + 8, textY + 20 + slideY + GameConfig.lineSize * i + lineY,
                     Graphics.TOP | Graphics.LEFT);
             }
             g.setClip(0, 0, 360, 360);
         }
 
-        if (!exitRequested && slideX < 0) {
-            slideX += 20;
+        if (!exitRequested && slideY < 0) {
+            slideY += 20;
         }
 
         g.setClip(0, 0, 360, 360);

@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Image;
  */
 public final class SettingsScreen implements GameScreen {
     private boolean slideOut;
-    private int slideX = -160;
-    private int centerX = 130;
-    private int centerY = 35;
+    private int slideY = -160;
+    private int panelX = 130;
+    private int panelY = 35;
     private int fadeCounter = 50;
     private int barAlpha = 50;
     private Image[] buttonImages;
@@ -59,8 +59,8 @@ public final class SettingsScreen implements GameScreen {
     public final void update() {
         if (exitRequested) {
             // The panel slides out in 160 / 20 = 8 steps before the screen changes.
-            if (slideX > -160) {
-                slideX -= 20;
+            if (slideY > -160) {
+                slideY -= 20;
                 if (fadeCounter < 50) {
                     fadeCounter += 10;
                     barAlpha += 10;
@@ -139,22 +139,22 @@ public final class SettingsScreen implements GameScreen {
         GameCanvas.instance.state.drawFrame(g, 0, 1);
 
         g.setClip(0, 20, 360, 360);
-        GameCanvas.instance.state.drawPanel(g, centerX, centerY, 100, 100, 0, slideX);
+        GameCanvas.instance.state.drawPanel(g, panelX, panelY, 100, 100, 0, slideY);
 
         // Title image
-        g.drawImage(buttonImages[0], 180, centerY + 25 + slideX,
+        g.drawImage(buttonImages[0], 180, panelY + 25 + slideY,
             Graphics.TOP | Graphics.HCENTER);
         // Volume display
-        g.drawImage(buttonImages[1], 180, centerY + 55 + slideX,
+        g.drawImage(buttonImages[1], 180, panelY + 55 + slideY,
             Graphics.TOP | Graphics.HCENTER);
         // The number and the icon are drawn at the same point.
-        GameCanvas.instance.state.drawNumber(g, 184, centerY + 58 + slideX, ScreenManager.volume);
-        g.drawImage(GameCanvas.instance.state.digitImages[11], 184, centerY + 58 + slideX,
+        GameCanvas.instance.state.drawNumber(g, 184, panelY + 58 + slideY, ScreenManager.volume);
+        g.drawImage(GameCanvas.instance.state.digitImages[11], 184, panelY + 58 + slideY,
             Graphics.TOP | Graphics.LEFT);
         // Left/right arrows
-        g.drawImage(GameCanvas.instance.state.arrowImages[0], 165 - pulseOffset, centerY + 58 + slideX,
+        g.drawImage(GameCanvas.instance.state.arrowImages[0], 165 - pulseOffset, panelY + 58 + slideY,
             Graphics.TOP | Graphics.RIGHT);
-        g.drawImage(GameCanvas.instance.state.arrowImages[1], 195 + pulseOffset, centerY + 58 + slideX,
+        g.drawImage(GameCanvas.instance.state.arrowImages[1], 195 + pulseOffset, panelY + 58 + slideY,
             Graphics.TOP | Graphics.LEFT);
 
         // Arrow pulse
@@ -174,11 +174,11 @@ public final class SettingsScreen implements GameScreen {
 
         // Volume bar clipped to the volume level
         g.setClip(139, 20, ScreenManager.volume * 86 / 100, 360);
-        g.drawImage(buttonImages[2], 180, centerY + 41 + slideX,
+        g.drawImage(buttonImages[2], 180, panelY + 41 + slideY,
             Graphics.TOP | Graphics.HCENTER);
 
-        if (!exitRequested && slideX < 0) {
-            slideX += 20;
+        if (!exitRequested && slideY < 0) {
+            slideY += 20;
         }
 
         g.setClip(0, 0, 360, 360);
