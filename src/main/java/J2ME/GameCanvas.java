@@ -138,10 +138,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             try {
                 if (!paused) {
                     frameStart = System.currentTimeMillis();
-                    final GameCanvas game = this;
                     // Neu co san sang thi tinh toan
-                    if (getWidth() == 360 && game.ready && !game.showPauseHint) {
-                        game.handler.update();
+                    if (getWidth() == 360 && ready && !showPauseHint) {
+                        handler.update();
                     }
                     if (running && isShown()) {
                         repaint();

@@ -49,8 +49,7 @@ public final class MenuScreen implements GameScreen {
             // The string form is used only to spot the "0" marker.
             String s = new String(buf, 0, buf.length);
             if (!s.equals("0")) {
-                ByteArrayInputStream bais = new ByteArrayInputStream(buf);
-                DataInputStream dis = new DataInputStream(bais);
+                DataInputStream dis = new DataInputStream(new ByteArrayInputStream(buf));
                 for (int i = 0; i < GameCanvas.instance.state.settings.length; i++) {
                     GameCanvas.instance.state.settings[i] = dis.readInt();
                 }
@@ -157,8 +156,7 @@ public final class MenuScreen implements GameScreen {
             // outside 0..5 only clears transitioning.
             if (!GameCanvas.instance.state.menuActive) {
                 transitioning = false;
-                int action = GameCanvas.instance.state.menuAction;
-                switch (action) {
+                switch (GameCanvas.instance.state.menuAction) {
                     case 0: {
                         // Action 0 resets score, stage and round. Action 1 keeps them and resets
                         // only subState.

@@ -387,9 +387,8 @@ public final class SudokuScreen {
     // Draw a number as a sequence of player-digit images
     private void drawNumber(Graphics g, int x, int y, int value) {
         // Same layout as the given digits, but uses the player digit images.
-        int val = value;
-        if (val < 0) val = 0;
-        String numStr = (val + "");
+        if (value < 0) value = 0;
+        String numStr = value + "";
         for (int i = 0; i < numStr.length(); i++) {
             int v = Integer.parseInt(numStr.substring(i, i + 1));
             g.drawImage(bigDigitImages[v - 1], x, y, Graphics.TOP | Graphics.LEFT);
