@@ -265,10 +265,9 @@ public final class HelpMenu implements GameScreen
         int i = 0;
         g.setClip(0, 20, 360, 360);
         GameCanvas.instance.state.drawPanel(g, panelX, panelY, 130, 180, 0, slideY);
-        // 0x11 is HCENTER|TOP and 0x14 is TOP|LEFT anchoring.
-        g.drawImage(titleImage, 180, 0x30 + slideY, 0x11);
-        GameCanvas.instance.state.drawNumber(g, 0xb0, 50 + slideY, selectedRow + 1);
-        g.drawImage(GameCanvas.instance.state.digitImages[10], 180, 50 + slideY, 0x11);
+        g.drawImage(titleImage, 180, 48 + slideY, Graphics.TOP | Graphics.HCENTER);
+        GameCanvas.instance.state.drawNumber(g, 176, 50 + slideY, selectedRow + 1);
+        g.drawImage(GameCanvas.instance.state.digitImages[10], 180, 50 + slideY, Graphics.TOP | Graphics.HCENTER);
         GameCanvas.instance.state.drawNumber(g, 183, 50 + slideY, helpImages.length);
         if(scrollOffset != 0)
             g.setClip(0, 65, 360, (18 + GameConfig.lineSize) * 3 + 4);
@@ -281,8 +280,8 @@ public final class HelpMenu implements GameScreen
                 {
                     // Rows are 18 px apart. The selection highlight sits 2 px below the row top,
                     // and titles sit 4 px below it.
-                    g.drawImage(GameCanvas.instance.state.rowImage, 180, 67 + (i - firstRow) * 18 + slideY, 0x11);
-                    g.setColor(4468774);
+                    g.drawImage(GameCanvas.instance.state.rowImage, 180, 67 + (i - firstRow) * 18 + slideY, Graphics.TOP | Graphics.HCENTER);
+                    g.setColor(0x443026);
                     if(selectedRow == i)
                         g.fillRect(panelX + 8, 69 + cursorRow * 18 + slideY, 114, 16);
                     if(i < firstRow + visibleRows)
@@ -290,39 +289,39 @@ public final class HelpMenu implements GameScreen
                         // Titles are clipped to a 116 px column starting at x 122, so the marquee
                         // text stays inside the row.
                         g.setClip(122, 0, 116, 360);
-                        g.drawImage(helpImages[i], 122 + textOffsets[i], 71 + (i - firstRow) * 18 + slideY, 0x14);
+                        g.drawImage(helpImages[i], 122 + textOffsets[i], 71 + (i - firstRow) * 18 + slideY, Graphics.TOP | Graphics.LEFT);
                         g.setClip(0, 0, 360, 360);
                     }
                 } else
                 {
-                    g.drawImage(GameCanvas.instance.state.rowImage, 180, 67 + (i - firstRow) * 18 + slideY + scrollOffset, 0x11);
+                    g.drawImage(GameCanvas.instance.state.rowImage, 180, 67 + (i - firstRow) * 18 + slideY + scrollOffset, Graphics.TOP | Graphics.HCENTER);
                     if(i < firstRow + visibleRows)
                     {
                         g.setClip(122, 0, 116, 360);
-                        g.drawImage(helpImages[i], 122 + textOffsets[i], 71 + (i - firstRow) * 18 + slideY + scrollOffset, 0x14);
+                        g.drawImage(helpImages[i], 122 + textOffsets[i], 71 + (i - firstRow) * 18 + slideY + scrollOffset, Graphics.TOP | Graphics.LEFT);
                         g.setClip(0, 0, 360, 360);
                     }
                 }
             } else
             if(i <= selectedRow)
             {
-                g.drawImage(GameCanvas.instance.state.rowImage, 180, 67 + (i - firstRow) * 18 + slideY + scrollOffset, 0x11);
-                g.setColor(4468774);
+                g.drawImage(GameCanvas.instance.state.rowImage, 180, 67 + (i - firstRow) * 18 + slideY + scrollOffset, Graphics.TOP | Graphics.HCENTER);
+                g.setColor(0x443026);
                 if(selectedRow == i)
                     g.fillRect(panelX + 8, 69 + cursorRow * 18 + slideY + scrollOffset, 114, 16);
                 if(i < firstRow + visibleRows)
                 {
                     g.setClip(122, 0, 116, 360);
-                    g.drawImage(helpImages[i], 122 + textOffsets[i], 71 + (i - firstRow) * 18 + slideY + scrollOffset, 0x14);
+                    g.drawImage(helpImages[i], 122 + textOffsets[i], 71 + (i - firstRow) * 18 + slideY + scrollOffset, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, 360, 360);
                 }
             } else
             {
-                g.drawImage(GameCanvas.instance.state.rowImage, 180, 67 + (i - firstRow) * 18 + slideY, 0x11);
+                g.drawImage(GameCanvas.instance.state.rowImage, 180, 67 + (i - firstRow) * 18 + slideY, Graphics.TOP | Graphics.HCENTER);
                 if(i < firstRow + visibleRows)
                 {
                     g.setClip(122, 0, 116, 360);
-                    g.drawImage(helpImages[i], 122 + textOffsets[i], 71 + (i - firstRow) * 18 + slideY, 0x14);
+                    g.drawImage(helpImages[i], 122 + textOffsets[i], 71 + (i - firstRow) * 18 + slideY, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, 360, 360);
                 }
             }
@@ -353,7 +352,7 @@ public final class HelpMenu implements GameScreen
                     // The text window starts 18 px below the selected row's highlight and is three
                     // lines tall, matching the gap opened in update.
                     g.setClip(0, 87 + cursorRow * 18, 360, GameConfig.lineSize * 3);
-                    g.drawString((String)wrappedLines.elementAt(i), panelX + 8, 87 + cursorRow * 18 + GameConfig.lineSize * i + textScrollY, 0x14);
+                    g.drawString((String)wrappedLines.elementAt(i), panelX + 8, 87 + cursorRow * 18 + GameConfig.lineSize * i + textScrollY, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, 360, 360);
                 }
 
@@ -364,7 +363,7 @@ public final class HelpMenu implements GameScreen
                     // In the lower half the selected row has moved up by scrollOffset, so the
                     // window moves up with it.
                     g.setClip(0, 87 + cursorRow * 18 + scrollOffset, 360, GameConfig.lineSize * 3);
-                    g.drawString((String)wrappedLines.elementAt(i), panelX + 8, 87 + cursorRow * 18 + GameConfig.lineSize * i + scrollOffset + textScrollY, 0x14);
+                    g.drawString((String)wrappedLines.elementAt(i), panelX + 8, 87 + cursorRow * 18 + GameConfig.lineSize * i + scrollOffset + textScrollY, Graphics.TOP | Graphics.LEFT);
                     g.setClip(0, 0, 360, 360);
                 }
 

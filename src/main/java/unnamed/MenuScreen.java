@@ -207,7 +207,7 @@ public final class MenuScreen implements GameScreen {
         GameCanvas.instance.state.drawBackground(g, 1);
 
         // title slides in from above as fadeStep drops
-        g.drawImage(titleImage, 180, 40 - (fadeStep << 1), 17);
+        g.drawImage(titleImage, 180, 40 - (fadeStep << 1), Graphics.TOP | Graphics.HCENTER);
 
         // dialog panel with the two options, drawn while the dialog is open
         GameState state = GameCanvas.instance.state;
@@ -232,16 +232,16 @@ public final class MenuScreen implements GameScreen {
                     } else {
                         g.setColor(0xa08840);
                     }
-                    g.drawString(" ", 180, 77 + state.dialogY, 33);
+                    g.drawString(" ", 180, 77 + state.dialogY, Graphics.BOTTOM | Graphics.HCENTER);
                 } else {
                     if (state.cursor == 0) {
                         g.setColor(0xffffff);
                     } else {
                         g.setColor(0xa08840);
                     }
-                    g.drawString(state.option0Label, 180, 77 + state.dialogY, 33);
+                    g.drawString(state.option0Label, 180, 77 + state.dialogY, Graphics.BOTTOM | Graphics.HCENTER);
                     state.drawNumber(g, 152, 78 + state.dialogY, state.option0Year);
-                    g.drawImage(state.digitImages[10], 172, 78 + state.dialogY, 20);
+                    g.drawImage(state.digitImages[10], 172, 78 + state.dialogY, Graphics.TOP | Graphics.LEFT);
                     // pad single-digit values with a leading zero
                     if (state.option0Month > 8) {
                         state.drawNumber(g, 179, 78 + state.dialogY, state.option0Month + 1);
@@ -249,7 +249,7 @@ public final class MenuScreen implements GameScreen {
                         state.drawDigit(g, 184, 78 + state.dialogY, 0);
                         state.drawDigit(g, 189, 78 + state.dialogY, state.option0Month + 1);
                     }
-                    g.drawImage(state.digitImages[10], 189, 78 + state.dialogY, 20);
+                    g.drawImage(state.digitImages[10], 189, 78 + state.dialogY, Graphics.TOP | Graphics.LEFT);
                     // The day is not offset, so the two-digit test is above 9.
                     if (state.option0Day > 9) {
                         state.drawNumber(g, 196, 78 + state.dialogY, state.option0Day);
@@ -264,23 +264,23 @@ public final class MenuScreen implements GameScreen {
                     } else {
                         g.setColor(0xa08840);
                     }
-                    g.drawString(" ", 180, 97 + state.dialogY, 17);
+                    g.drawString(" ", 180, 97 + state.dialogY, Graphics.TOP | Graphics.HCENTER);
                 } else {
                     if (state.cursor == 1) {
                         g.setColor(0xffffff);
                     } else {
                         g.setColor(0xa08840);
                     }
-                    g.drawString(state.option1Label, 180, 97 + state.dialogY, 17);
+                    g.drawString(state.option1Label, 180, 97 + state.dialogY, Graphics.TOP | Graphics.HCENTER);
                     state.drawNumber(g, 152, 98 + GameConfig.textOffsetY + state.dialogY, state.option1Year);
-                    g.drawImage(state.digitImages[10], 172, 98 + GameConfig.textOffsetY + state.dialogY, 20);
+                    g.drawImage(state.digitImages[10], 172, 98 + GameConfig.textOffsetY + state.dialogY, Graphics.TOP | Graphics.LEFT);
                     if (state.option1Month > 8) {
                         state.drawNumber(g, 179, 98 + GameConfig.textOffsetY + state.dialogY, state.option1Month + 1);
                     } else {
                         state.drawDigit(g, 184, 98 + GameConfig.textOffsetY + state.dialogY, 0);
                         state.drawDigit(g, 189, 98 + GameConfig.textOffsetY + state.dialogY, state.option1Month + 1);
                     }
-                    g.drawImage(state.digitImages[10], 189, 98 + GameConfig.textOffsetY + state.dialogY, 20);
+                    g.drawImage(state.digitImages[10], 189, 98 + GameConfig.textOffsetY + state.dialogY, Graphics.TOP | Graphics.LEFT);
                     if (state.option1Day > 9) {
                         state.drawNumber(g, 196, 98 + GameConfig.textOffsetY + state.dialogY, state.option1Day);
                     } else {

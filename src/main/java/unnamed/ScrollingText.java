@@ -214,8 +214,7 @@ public final class ScrollingText {
                         colorIndex++;
                         break;
                     case 1:
-                        // Anchor 20 is TOP | LEFT.
-                        g.drawString(lines[textIndex], cursorX, baseY + lineY + scrollY, 20);
+                        g.drawString(lines[textIndex], cursorX, baseY + lineY + scrollY, Graphics.TOP | Graphics.LEFT);
                         cursorX += font.stringWidth(lines[textIndex]);
                         textIndex++;
                         break;

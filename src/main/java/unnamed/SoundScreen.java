@@ -79,7 +79,7 @@ public final class SoundScreen implements GameScreen {
         // The text scrolls 2 px per frame inside the 30..330 clip. It restarts at x 220 once its
         // right edge passes x 20.
         if (GameCanvas.instance.state.introTimer == 0) {
-            g.drawString("Nếu bạn tắt âm thanh，Tốc độ trò chơi sẽ tăng lên rất nhiều！", textX, 359, 36);
+            g.drawString("Nếu bạn tắt âm thanh，Tốc độ trò chơi sẽ tăng lên rất nhiều！", textX, 359, Graphics.BOTTOM | Graphics.LEFT);
             if (textX + GameConfig.font.stringWidth("Nếu bạn tắt âm thanh，Tốc độ trò chơi sẽ tăng lên rất nhiều！") > 20) {
                 textX -= 2;
             } else {
@@ -93,9 +93,8 @@ public final class SoundScreen implements GameScreen {
         if (!leaving && fadeStep > 0) {
             fadeStep -= 10;
         }
-        // Anchor 33 is BOTTOM | HCENTER, and anchor 3 is VCENTER | HCENTER.
-        g.drawImage(soundIcons[0], 180, 165, 33);
-        g.drawImage(soundIcons[1], 180, 180, 3);
+        g.drawImage(soundIcons[0], 180, 165, Graphics.BOTTOM | Graphics.HCENTER);
+        g.drawImage(soundIcons[1], 180, 180, Graphics.HCENTER | Graphics.VCENTER);
         frameIndex++;
         if (frameIndex >= animFrames.length) {
             frameIndex = 0;
