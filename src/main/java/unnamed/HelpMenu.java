@@ -24,24 +24,15 @@ public final class HelpMenu implements GameScreen
         visibleRows = 6;
         firstRow = 0;
         cursorRow = 0;
-        tips = (new String[] {
+        tips = new String[] {
             "Ch\u1ec9 v\u00e0o m\u00e0n h\u00ecnh,ch\u1ec9 b\u00ean tr\u00e1i & ph\u1ea3i \u0111\u1ec3 di chuy\u1ec3n sang tr\u00e1i & ph\u1ea3i. Ch\u1ec9 l\u00ean tr\u00ean \u0111\u1ec3 nh\u1ea3y l\u00ean. \u0110\u1ebfn g\u1ea7n x\u00e1c \u0111\u1ecbch, \u1ea5n ph\u00edm xu\u1ed1ng \u0111\u1ec3 nh\u1eb7t \u0111\u1ed3 v\u1eadt", 
             "\u1ea4n ph\u00edm trung t\u00e2m trong khi ch\u01a1i, \u0111\u1ec3 tung ra quy\u1ec1n tr\u00e1i t\u1ea5n c\u00f4ng,trong khi t\u1ea5n t\u00f4ng k\u1ebb \u0111\u1ecbch s\u1ebd xu\u1ea5t hi\u1ec7n t\u1ed5 h\u1ee3p quy\u1ec1n t\u1ea5n c\u00f4ng li\u00ean ho\u00e0n. \u1ea4n v\u00e0o ph\u00edm t\u01b0\u01a1ng \u1ee9ng \u0111\u1ec3 c\u00f3 th\u1ec3 chuy\u1ec3n sang c\u1ea3nh sau", 
             "Khi g\u00f3c tr\u00ean b\u00ean tr\u00e1i c\u1ee7a tr\u00f2 ch\u01a1i thanh n\u0103ng l\u01b0\u1ee3ng \u0111\u00e3 \u0111\u01b0\u1ee3c n\u1ea1p \u0111\u1ea7y, h\u00e3y \u1ea5n ph\u00edm 0, c\u00f3 th\u1ec3 s\u1eed d\u1ee5ng ngu\u1ed3n n\u0103ng l\u01b0\u1ee3ng \u0111\u00f3. Trong m\u1ed9t th\u1eddi gian ng\u1eafn, ngu\u1ed3n n\u0103ng l\u01b0\u1ee3ng \u0111\u00f3 mang l\u1ea1i cho nh\u00e2n v\u1eadt m\u1ed9t s\u1ee9c m\u1ea1nh th\u1ea7n k\u1ef3", 
             "Trong khi ch\u01a1i, ch\u1ec9 xu\u1ed1ng ph\u00eda d\u01b0\u1edbi b\u00ean ph\u1ea3i. Ch\u1ecdn bal\u00f4 xong,m\u1edf bal\u00f4 v\u00e0 di chuy\u1ec3n \u0111\u1ebfn \u0111\u1ed3 c\u1ea7n ch\u1ecdn, m\u1edf c\u00e1c m\u1ee5c menu v\u00e0 c\u00f3 th\u1ec3 s\u1eed d\u1ee5ng.", 
             "Sau khi ti\u00eau di\u1ec7t xong \u0111\u1ecbch, nh\u00e2n v\u1eadt s\u1ebd nh\u1eadn \u0111\u01b0\u1ee3c m\u1ed9t m\u00f3n \u0111\u1ed3 c\u00f3 gi\u00e1 tr\u1ecb. Ng\u01b0\u1eddi ch\u01a1i  c\u00f3 th\u1ec3 g\u1eb7p th\u01b0\u01a1ng nh\u00e2n b\u00ed \u1ea9n v\u00e0 ti\u1ebfn h\u00e0nh n\u00e2ng c\u1ea5p m\u00f3n \u0111\u1ed3 \u0111\u00f3.", 
             "Trong khi ch\u01a1i, ch\u1ec9 c\u00f3 th\u1ec3 v\u00e0o ph\u00f2ng c\u1ee7a th\u01b0\u01a1ng nh\u00e2n b\u00ed \u1ea9n \u0111\u1ec3 c\u00f3 th\u1ec3 ti\u1ebfn h\u00e0nh mua \u0111\u1ed3."
-        });
-        scrollSpeed = 1;
-        textOffsets = new int[6];
-        slideY = -200;
-        panelX = 115;
-        panelY = 35;
+        };
         fadeCounter = 50;
-        scrollOffset = 0;
-        visibleRows = 6;
-        firstRow = 0;
-        cursorRow = 0;
         lineCount = 0;
         // Text starts three lines below the top of its window, so it scrolls up into view instead
         // of appearing already placed.
@@ -52,9 +43,9 @@ public final class HelpMenu implements GameScreen
         GameCanvas.instance.state.showHud = true;
     }
 
-    public final void onKey(int i)
+    public final void onKey(int key)
     {
-        switch(i)
+        switch(key)
         {
         case -1:
         case 50: // '2'
@@ -68,14 +59,8 @@ public final class HelpMenu implements GameScreen
                 selectedRow--;
                 // All marquee offsets go back to 0, so every title, including the one left behind,
                 // starts unscrolled.
-                int j = 0;
-                do
-                {
-                    if(j >= textOffsets.length)
-                        break;
+                for(int j = 0; j < textOffsets.length; j++)
                     textOffsets[j] = 0;
-                    j++;
-                } while(true);
                 if(cursorRow > 0)
                 {
                     cursorRow--;
@@ -100,14 +85,8 @@ public final class HelpMenu implements GameScreen
             if(selectedRow < helpImages.length - 1)
             {
                 selectedRow++;
-                int k = 0;
-                do
-                {
-                    if(k >= textOffsets.length)
-                        break;
+                for(int k = 0; k < textOffsets.length; k++)
                     textOffsets[k] = 0;
-                    k++;
-                } while(true);
                 // The cursor moves inside the visible window until the last visible row; after
                 // that the window itself scrolls.
                 if(cursorRow < visibleRows - 1)
