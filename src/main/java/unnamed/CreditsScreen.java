@@ -4,6 +4,7 @@ import J2ME.GameScreen;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -39,11 +40,11 @@ public final class CreditsScreen implements GameScreen {
                 exitRequested = true;
                 return;
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 keyState = 2;
                 return;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 keyState = 1;
                 return;
             case 1000:

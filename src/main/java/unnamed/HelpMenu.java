@@ -3,6 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import J2ME.GameScreen;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -48,7 +49,7 @@ public final class HelpMenu implements GameScreen
         switch(key)
         {
         case -1:
-        case 50: // '2'
+        case Canvas.KEY_NUM2:
             if(detailsOpen)
             {
                 scrollDirection = 2;
@@ -74,7 +75,7 @@ public final class HelpMenu implements GameScreen
             break;
 
         case -2:
-        case 56: // '8'
+        case Canvas.KEY_NUM8:
             if(detailsOpen)
             {
                 scrollDirection = 1;
@@ -125,7 +126,7 @@ public final class HelpMenu implements GameScreen
             break;
 
         case -5:
-        case 53: // '5'
+        case Canvas.KEY_NUM5:
             detailsOpen = !detailsOpen;
             // Opening leaves wrappedLines null, so render wraps the tip for the newly selected row.
             // Closing resets the same text state as the -7 key.

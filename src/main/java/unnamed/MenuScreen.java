@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 
 import J2ME.GameScreen;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -69,7 +70,7 @@ public final class MenuScreen implements GameScreen {
         switch (keyCode) {
 
             // ----- Select (-6 / -5 / 5) -----
-            case -5: case -6: case 53:
+            case -5: case -6: case Canvas.KEY_NUM5:
                 // Closing starts only when the cursor sits on an enabled option. Otherwise the
                 // break skips setting transitioning.
                 if (GameCanvas.instance.state.menuActive) {
@@ -105,7 +106,7 @@ public final class MenuScreen implements GameScreen {
 
             // ----- Key -4 / 6 -----
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 // A new request is queued only when none is pending. Both keys store -4, so 54 is
                 // reported as -4.
                 if (!GameCanvas.instance.state.menuActive && GameCanvas.instance.state.pendingState == 0) {
@@ -116,7 +117,7 @@ public final class MenuScreen implements GameScreen {
 
             // ----- Key -3 / 4 -----
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 // Same as above, but both keys store -3.
                 if (!GameCanvas.instance.state.menuActive && GameCanvas.instance.state.pendingState == 0) {
                     GameCanvas.instance.state.pendingState = 2;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -38,7 +39,7 @@ public final class PuzzleBoard {
             // The first press picks the piece under the cursor, if there is one. The second press
             // swaps it with whatever is under the cursor, empty or not.
             case -5:
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (!selecting) {
                     if (tiles[0][0][cursor + 4] > -1) {
                         selecting = true;
@@ -68,22 +69,22 @@ public final class PuzzleBoard {
                 }
                 break;
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 // Movement wraps within the row or column: right from 7 gives 4, left from 4 gives
                 // 7.
                 cursor = (cursor % 4 < 3) ? cursor + 1 : cursor - 3;
                 break;
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 cursor = (cursor % 4 > 0) ? cursor - 1 : cursor + 3;
                 break;
             case -2:
-            case 56:
+            case Canvas.KEY_NUM8:
                 // Down from 13 gives 1, and up from 1 gives 13.
                 cursor = (cursor < 12 + cursor % 4) ? cursor + 4 : cursor - 12;
                 break;
             case -1:
-            case 50:
+            case Canvas.KEY_NUM2:
                 cursor = (cursor > 3) ? cursor - 4 : 15 - (3 - cursor);
                 break;
         }

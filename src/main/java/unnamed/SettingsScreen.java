@@ -2,6 +2,7 @@ package unnamed;
 
 import J2ME.GameScreen;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -43,11 +44,11 @@ public final class SettingsScreen implements GameScreen {
                 exitRequested = true;
                 return;
             case -4:
-            case 54:
+            case Canvas.KEY_NUM6:
                 pendingCommand = -4;
                 return;
             case -3:
-            case 52:
+            case Canvas.KEY_NUM4:
                 pendingCommand = -3;
                 return;
             case 1000:
