@@ -366,7 +366,7 @@ public final class HelpMenu implements GameScreen
             titleImage = Image.createImage("/menu/shezhi1.png");
             helpImages = new Image[6];
             for(int i = 0; i < helpImages.length; i++)
-                helpImages[i] = Image.createImage((new StringBuffer()).append("/menu/helpStr").append(i).append(".png").toString());
+                helpImages[i] = Image.createImage("/menu/helpStr" + i + ".png");
 
         }
         catch(Exception exception) { }

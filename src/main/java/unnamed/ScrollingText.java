@@ -37,10 +37,10 @@ public final class ScrollingText {
     public static void layoutText(int x, int y, int width, int height, String text) {
         int charIndex = 0;
         int lineWidth = 0;
-        String strBuf = new String();
-        String lineStr = new String();
-        String colorStr = new String();
-        String lineAccum = new String();
+        String strBuf = "";
+        String lineStr = "";
+        String colorStr = "";
+        String lineAccum = "";
         maxLineWidth = 320;
         baseY = y;
         visibleLines = 2;
@@ -59,11 +59,11 @@ public final class ScrollingText {
                 // 0.
                 if (colorTagPos == 0) {
                     if (colorStr == null) {
-                        colorStr = new StringBuffer().append(colorStr).append("0,0,0;").toString();
+                        colorStr += "0,0,0;";
                     } else {
-                        colorStr = new StringBuffer().append(colorStr).append(extractColor(text)).append(";").toString();
+                        colorStr += extractColor(text) + ";";
                     }
-                    strBuf = new StringBuffer().append(strBuf).append("0,").toString();
+                    strBuf += "0,";
                     text = text.substring(tagLength, text.length());
                     textPos = -1;
                 } else {
@@ -74,7 +74,7 @@ public final class ScrollingText {
                         // Adds one character at a time until the line reaches maxLineWidth; the
                         // character that crosses the limit stays on this line.
                         while (font.stringWidth(lineAccum) + lineWidth < maxLineWidth && charIndex < segment.length()) {
-                            lineAccum = new StringBuffer().append(lineAccum).append(segment.substring(charIndex, charIndex + 1)).toString();
+                            lineAccum += segment.substring(charIndex, charIndex + 1);
                             charIndex++;
                         }
                         // The line is full, so this emits the piece plus a newline (1,2) and
@@ -82,16 +82,16 @@ public final class ScrollingText {
                         // still has characters.
                         if (font.stringWidth(lineAccum) + lineWidth >= maxLineWidth) {
                             segment = segment.substring(charIndex, segment.length());
-                            lineStr = new StringBuffer().append(lineStr).append(lineAccum).append("~").toString();
-                            strBuf = new StringBuffer().append(strBuf).append("1,2,").toString();
+                            lineStr += lineAccum + "~";
+                            strBuf += "1,2,";
                             wrapCount++;
                             i = -1;
                             lineAccum = ""; lineWidth = 0;
                         } else if (charIndex <= segment.length()) {
                             segment = (charIndex <= segment.length()) ? segment.substring(charIndex, segment.length()) : "";
-                            lineStr = new StringBuffer().append(lineStr).append(lineAccum).append("~").toString();
+                            lineStr += lineAccum + "~";
                             lineWidth += font.stringWidth(lineAccum);
-                            lineAccum = ""; strBuf = new StringBuffer().append(strBuf).append("1,").toString(); i = -1;
+                            lineAccum = ""; strBuf += "1,"; i = -1;
                         } else segment = "";
                         charIndex = 0;
                     }
@@ -104,23 +104,23 @@ public final class ScrollingText {
                 // No tags are left, so the rest is wrapped the same way and the outer loop ends.
                 for (int i = 0; i < text.length(); i++) {
                     while (font.stringWidth(lineAccum) + lineWidth < maxLineWidth && charIndex < text.length()) {
-                        lineAccum = new StringBuffer().append(lineAccum).append(text.substring(charIndex, charIndex + 1)).toString();
+                        lineAccum += text.substring(charIndex, charIndex + 1);
                         charIndex++;
                     }
                     if (font.stringWidth(lineAccum) + lineWidth >= maxLineWidth) {
                         text = text.substring(charIndex, text.length());
-                        lineStr = new StringBuffer().append(lineStr).append(lineAccum).append("~").toString();
-                        strBuf = new StringBuffer().append(strBuf).append("1,2,").toString();
+                        lineStr += lineAccum + "~";
+                        strBuf += "1,2,";
                         wrapCount++;
                         i = -1;
                         lineAccum = ""; lineWidth = 0;
                     } else if (charIndex <= text.length()) {
                         text = (charIndex <= text.length()) ? text.substring(charIndex, text.length()) : "";
-                        lineStr = new StringBuffer().append(lineStr).append(lineAccum).append("~").toString();
+                        lineStr += lineAccum + "~";
                         lineWidth = font.stringWidth(lineAccum);
-                        lineAccum = ""; strBuf = new StringBuffer().append(strBuf).append("1,").toString();
+                        lineAccum = ""; strBuf += "1,";
                     } else {
-                        lineStr = new StringBuffer().append(lineStr).append(lineAccum).append("~").toString();
+                        lineStr += lineAccum + "~";
                         text = "";
                     }
                     charIndex = 0;
