@@ -142,7 +142,7 @@ public final class ScrollingText {
             String[] colStrs = split(colorStr.substring(0, colorStr.length() - 1), ";");
             colorTable = new int[colStrs.length][3];
             for (int i = 0; i < colStrs.length; i++) {
-                String[] rgb = split(colStrs[i].substring(0, colStrs[i].length()), ",");
+                String[] rgb = split(colStrs[i], ",");
                 for (int j = 0; j < rgb.length; j++) {
                     // Values after the third are ignored.
                     if (j < 3) colorTable[i][j] = Integer.parseInt(rgb[j]);

@@ -83,7 +83,7 @@ public final class SudokuScreen {
             digitImages = new Image[5];
             for (int i = 0; i < digitImages.length; i++) {
                 // File i is drawn for digit i + 1, because paint indexes digitImages[v - 1].
-                digitImages[i] = Image.createImage(("/shudu/shudu" + i) + ".png");
+                digitImages[i] = Image.createImage("/shudu/shudu" + i + ".png");
             }
             // Digit images for player-entered cells
             bigDigitImages = new Image[5];
@@ -211,7 +211,7 @@ public final class SudokuScreen {
         GameCanvas.instance.state.drawFrame(g, 2, 1);
 
         // The grid and digits are hidden while the panel is still sliding.
-        if (GameCanvas.instance.state.introTimer != 0) { } else {
+        if (GameCanvas.instance.state.introTimer == 0) {
             // Draw grid lines
             g.setColor(0x404030);
             for (int i = 0; i < gridSize + 1; i++) {
@@ -374,7 +374,7 @@ public final class SudokuScreen {
         // Screen transition
         if (!GameCanvas.instance.state.fadeOut && GameCanvas.instance.state.fadeLevel > 0) {
             GameCanvas.instance.state.fadeLevel -= 10;
-        } else if (!GameCanvas.instance.state.fadeOut || GameCanvas.instance.state.fadeLevel >= 50) { } else {
+        } else if (GameCanvas.instance.state.fadeOut && GameCanvas.instance.state.fadeLevel < 50) {
             GameCanvas.instance.state.fadeLevel += 10;
             GameCanvas.instance.state.introTimer += 12;
             if (GameCanvas.instance.state.fadeLevel >= 50) {
