@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Shows each logo for about 1000 ms, counted from frameMs, then opens screen 1.
+ * Shows each logo for about 1000 ms, counted in GameConfig.frameMillis steps, then opens screen 1.
  */
 public final class LogoScreen implements GameScreen {
 
